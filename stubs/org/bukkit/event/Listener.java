@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API (Minecraft's plug-in API), not Bukkit.
+package org.bukkit.event;
+
+public interface Listener {
+}
