@@ -29,6 +29,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 import org.yaml.snakeyaml.Yaml;
 
 public class StandInServer implements Server, PluginManager {
+  private static final Pattern TYPED = Pattern.compile("(\\S+): /(.+)");
   private final PrintStream out;
   private final CommandSender console;
   private final Map<String, Player> players = new HashMap<>();
@@ -63,7 +64,7 @@ public class StandInServer implements Server, PluginManager {
 
   /** Carries out one console line; false once it was stop. */
   public boolean process(String line) {
-    Matcher typed = Pattern.compile("(\\S+): /(.+)").matcher(line.trim());
+    Matcher typed = TYPED.matcher(line.trim());
     String[] words = line.trim().split("\\s+");
     if (typed.matches()) {
       dispatch(getPlayer(typed.group(1)), typed.group(2));
@@ -144,7 +145,11 @@ public class StandInServer implements Server, PluginManager {
 
     @Override
     public void sendMessage(String message) {
-      out.println("[" + name + "] " + message);
+      show(message);
+    }
+
+    private void show(String text) {
+      out.println("[" + name + "] " + text);
     }
 
     @Override
@@ -165,7 +170,7 @@ public class StandInServer implements Server, PluginManager {
     @Override
     public void setHealth(double health) {
       this.health = health;
-      out.println("[" + name + "] (health " + health + ")");
+      show("(health " + health + ")");
     }
 
     @Override
@@ -176,7 +181,7 @@ public class StandInServer implements Server, PluginManager {
     @Override
     public void setFoodLevel(int foodLevel) {
       this.foodLevel = foodLevel;
-      out.println("[" + name + "] (food level " + foodLevel + ")");
+      show("(food level " + foodLevel + ")");
     }
 
     @Override
@@ -187,7 +192,7 @@ public class StandInServer implements Server, PluginManager {
     @Override
     public void setGameMode(GameMode gameMode) {
       this.gameMode = gameMode;
-      out.println("[" + name + "] (game mode " + gameMode + ")");
+      show("(game mode " + gameMode + ")");
     }
 
     @Override
